@@ -2,6 +2,7 @@ module de.garmetia.photo {
 	// Transitive, so modules reading this one also read the util module.
 	requires transitive de.garmetia.util;
 
+	requires static lombok;
 	requires java.logging;
 	requires javafx.controls;
 	requires javafx.graphics;
