@@ -1,0 +1,47 @@
+package de.garmetia.photo;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.Locale;
+
+import javafx.application.Application;
+import javafx.application.Platform;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The start of the program with a typed command, as a user starts it.
+ */
+class StartTest {
+	@TempDir
+	Path home;
+
+	@Test
+	void typedCommandWritesTheShowOfADayDirectory() throws Exception {
+		final Path dayDir = Files.createDirectories(home.resolve("2024-12-25 X-Mas"));
+		Files.write(dayDir.resolve("IMG_0001.jpg"), new byte[] { 1 });
+		Files.write(dayDir.resolve("IMG_0002.jpg"), new byte[] { 2 });
+		final Path show = dayDir.resolve("index.txt");
+		new JobRunner(home);
+		final Thread launcher = new Thread(() -> Application.launch(Main.class,
+				Setting.MenuShowCreateForOneDir.key(), dayDir.toString()));
+		launcher.start();
+		try {
+			for (int i = 0; i < 300 && JobRunner.logged("0 filenames violate").isEmpty(); i++) {
+				Thread.sleep(100);
+			}
+			assertEquals(List.of("\uFEFF; UTF-8", dayDir.resolve("IMG_0001.jpg").toString(),
+					dayDir.resolve("IMG_0002.jpg").toString()), Files.readAllLines(show));
+			assertEquals(1, JobRunner.logged("The ſhow contains 2 paths.").size());
+			assertTrue(Files.exists(home.resolve("de.garmetia.photo.properties")));
+		} finally {
+			Platform.exit();
+			launcher.join(10_000);
+		}
+	}
+}
