@@ -33,7 +33,7 @@ import java.util.regex.Matcher;
  * Search for the date with the latest date in yyyy-mm-dd-targetDirString under targetDir.
  */
 public final class Unloader extends AbstractCopier {
-    private final long sinceMilliSec;                          // files not newer than this are skipped
+    private final long sinceMilliSec;                          // files older than this are skipped
     private final String sinceYyyy;                            // yyyy of sinceMilliSec
     private final String unloadPrefix =                        // addition if filename starts with digit
         UtilProperties.PROP.getProperty(Setting.UnloadPrefix);
@@ -61,7 +61,7 @@ public final class Unloader extends AbstractCopier {
         super(sourceDirPath, targetDirPath, Filters.showFilter, null, FileNewerFilter.instance);
         // An all-digit prefix is logged as INFO, any other non-empty prefix as WARNING.
         if (unloadPrefix != null && unloadPrefix.length() != 0) {
-            UtilException.log(unloadPrefix.matches("\\d+") ? Level.INFO : Level.WARNING,
+            PhotoException.log(unloadPrefix.matches("\\d+") ? Level.INFO : Level.WARNING,
                 null, "UNLOAD_DIGIT_PREFIX", new Object[] { unloadPrefix });
         }
         prefixesToRemove =                            // remove these prefixes
@@ -69,8 +69,8 @@ public final class Unloader extends AbstractCopier {
         sinceYyyy =
             UtilProperties.PROP.getProperty(Setting.MenuCopySourceTarget);
         LocalDate sinceLocalDate = determineSinceLocalDate(targetDirPath);
-        // Midnight UTC of the day after the last day directory. Callers skip files at or before
-        // it, so a name dated exactly that day maps to this value and is skipped too.
+        // Midnight UTC of the day after the last day directory. Callers skip files before it, so a
+        // name dated exactly that day maps to this value and is unloaded.
         sinceMilliSec = sinceLocalDate.toEpochDay() * 86400_000L;
         PhotoException.log(Level.INFO, null, "UNLOAD_SINCE:%1$s",
             sinceLocalDate + " " + sinceMilliSec);
@@ -104,7 +104,7 @@ public final class Unloader extends AbstractCopier {
         }
         Filters.showFilter.duplicatesWarn();
         long creationMilliSec = milliSecFromFile(sourceFile);
-        if (creationMilliSec <= sinceMilliSec) {
+        if (creationMilliSec < sinceMilliSec) {
             return;
         }
         Path targetPathYmt = findOrMakeTargetPathYmt(creationMilliSec);
@@ -187,7 +187,7 @@ public final class Unloader extends AbstractCopier {
     protected Path getTargetFilePath(File sourceFile)
         throws UtilException {
         long creationMilliSec = milliSecFromFile(sourceFile);
-        if (creationMilliSec <= sinceMilliSec) {
+        if (creationMilliSec < sinceMilliSec) {
             // Files not newer than the last unload are rejected with an INFO-level exception
             // instead of a path.
             throw new UtilException(Level.INFO, null, " ", new Object[] {});
