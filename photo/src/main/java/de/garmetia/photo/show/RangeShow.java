@@ -79,9 +79,9 @@ final public class RangeShow extends Show {
 	String filePathKern() {
 		StringBuffer sb = new StringBuffer(fromDirQualName);
 		if (! fromDirQualName.equals(toDirQualName) ) {
-			// Only the part after the last backslash of the upper bound is appended. The result is
-			// the from path, "_", and that last name.
-			int lastBsl = toDirQualName.lastIndexOf('\\');
+			// Only the part after the last file separator of the upper bound is appended. The result
+			// is the from path, "_", and that last name.
+			int lastBsl = toDirQualName.lastIndexOf(File.separatorChar);
 			sb.append("_").append(toDirQualName.substring(lastBsl+1));
 		}
 		return sb.toString();

@@ -85,7 +85,7 @@ public final class RecursiveShow  extends Show {
 			// processed.
 			for (String refPathString : refPath.list(Filters.showFilter)) {
 				try {
-					final RecursiveShow refShow = new RecursiveShow(new ShowRec(refPathString));
+					final RecursiveShow refShow = new RecursiveShow(new ShowRec(refPath.toPath().resolve(refPathString)));
 					addAll(refShow);
 					yi |= ! refShow.isEmpty();
 				} catch (Exception e) {

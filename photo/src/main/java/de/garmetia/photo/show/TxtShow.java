@@ -149,10 +149,10 @@ public sealed class TxtShow extends Show permits TimeLocShow {
                     break;
                 case Pic:
                     adjustedShowRec = showRec.adjustDayDir(aFilePath);
-                    // adjustDayDir is expected to return the same instance when nothing changed,
-                    // so identity marks a change. The OR keeps the flag true once any record was
+                    // adjustDayDir makes a new record even when nothing changed, so only a
+                    // changed line marks a change. The OR keeps the flag true once any record was
                     // adjusted.
-                    this.toBeAdjusted = this.toBeAdjusted | (showRec != adjustedShowRec);
+                    this.toBeAdjusted = this.toBeAdjusted | !showRec.equals(adjustedShowRec);
                     // intentionally no "break" statement!
                 default:
                     // Blank lines are dropped and never reach the list.
