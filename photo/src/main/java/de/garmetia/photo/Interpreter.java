@@ -426,7 +426,9 @@ final class Interpreter extends UtilInterpreter {
     private Path showCreateDirPath(KeyAble sourceKeyAble, Object... objects)
             throws UtilException {
         var title = PhotoException.nls(sourceKeyAble.keyWithPlaceholders(), objects);
-        Path path = chooseDir(sourceKeyAble, cmd.getSourcePath(), title);
+        // A typed range command answers the chooser of the last source with its target.
+        Path path = chooseDir(sourceKeyAble, Setting.ShowLastSource == sourceKeyAble
+                ? cmd.getTargetPath() : cmd.getSourcePath(), title);
         setSelectDir(path);
         return path;
     }
