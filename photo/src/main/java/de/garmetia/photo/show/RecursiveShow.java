@@ -7,6 +7,7 @@ import de.garmetia.util.UtilReader;
 
 import java.io.File;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.logging.Level;
 
 import lombok.SneakyThrows;
@@ -37,8 +38,8 @@ public final class RecursiveShow  extends Show {
 		// Returns true only when something usable was added. Records that fail a check are dropped
 		// without a log entry.
 		return switch (refShowRec.type()) {
-		case Blank -> super.add(refShowRec);
-		case Pic, Exif -> {
+		case Blank, Exif -> super.add(refShowRec);
+		case Pic -> {
 			final File refFile = new File(refShowRec.line());
 			if ( ! Filters.showFilter.accept(null, refFile.getName())) {
 				yield false;
@@ -81,9 +82,12 @@ public final class RecursiveShow  extends Show {
 			}
 			boolean yi = false;
 			add(new ShowRec(";"+refShowRec.toString()));
+			// File.list gives the names in no guaranteed order, so they are sorted first.
+			final String[] refPathStrings = refPath.list(Filters.showFilter);
+			Arrays.sort(refPathStrings);
 			// An entry that fails is logged and skipped, and the remaining entries are still
 			// processed.
-			for (String refPathString : refPath.list(Filters.showFilter)) {
+			for (String refPathString : refPathStrings) {
 				try {
 					final RecursiveShow refShow = new RecursiveShow(new ShowRec(refPath.toPath().resolve(refPathString)));
 					addAll(refShow);
