@@ -282,11 +282,11 @@ public sealed class TxtShow extends Show permits TimeLocShow {
                     } else {
                         // Starting at 0 means a file with value 0 is never chosen. If no file
                         // beats 0, nothing is added and the original entry stays removed. With the
-                        // setting on, the largest size wins; on ties the first file listed wins.
+                        // setting on, the longest name wins; on ties the first file listed wins.
                         long oldLastModified = 0;
                         File lastFile = null;
                         for (File f : groupFiles) {
-                            long lastModified = byName ? f.length() : f.lastModified();
+                            long lastModified = byName ? f.getName().length() : f.lastModified();
                             if (lastModified > oldLastModified) {
                                 lastFile = f;
                                 oldLastModified = lastModified;
