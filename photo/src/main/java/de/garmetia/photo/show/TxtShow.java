@@ -149,10 +149,10 @@ public sealed class TxtShow extends Show permits TimeLocShow {
                     break;
                 case Pic:
                     adjustedShowRec = showRec.adjustDayDir(aFilePath);
-                    // adjustDayDir is expected to return the same instance when nothing changed,
-                    // so identity marks a change. The OR keeps the flag true once any record was
+                    // adjustDayDir makes a new record even when nothing changed, so only a
+                    // changed line marks a change. The OR keeps the flag true once any record was
                     // adjusted.
-                    this.toBeAdjusted = this.toBeAdjusted | (showRec != adjustedShowRec);
+                    this.toBeAdjusted = this.toBeAdjusted | !showRec.equals(adjustedShowRec);
                     // intentionally no "break" statement!
                 default:
                     // Blank lines are dropped and never reach the list.
@@ -282,11 +282,11 @@ public sealed class TxtShow extends Show permits TimeLocShow {
                     } else {
                         // Starting at 0 means a file with value 0 is never chosen. If no file
                         // beats 0, nothing is added and the original entry stays removed. With the
-                        // setting on, the largest size wins; on ties the first file listed wins.
+                        // setting on, the longest name wins; on ties the first file listed wins.
                         long oldLastModified = 0;
                         File lastFile = null;
                         for (File f : groupFiles) {
-                            long lastModified = byName ? f.length() : f.lastModified();
+                            long lastModified = byName ? f.getName().length() : f.lastModified();
                             if (lastModified > oldLastModified) {
                                 lastFile = f;
                                 oldLastModified = lastModified;
