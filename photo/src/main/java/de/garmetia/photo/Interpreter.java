@@ -533,7 +533,7 @@ final class Interpreter extends UtilInterpreter {
 
     /** Check references in the chosen directory tree. */
     private void showReferenceCheckTree() throws UtilException {
-        perform(new ReferenceCheckerTree(chooseDir(cmd.getKeyAble(), null, "Dir")));
+        perform(new ReferenceCheckerTree(chooseDir(cmd.getKeyAble(), cmd.getSourcePath(), "Dir")));
     }
 
     /** Update the chosen show. */

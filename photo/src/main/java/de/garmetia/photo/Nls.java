@@ -18,7 +18,8 @@ public final class Nls extends ListResourceBundle {
 	}
 
 	/**
-	* Searches for unused Java NLS keys.
+	* Searches for unused Java NLS keys in the source folder named by the first argument, else in the
+	* author's Windows folder.
 	*/
 	public static void main(String args[]) {
 		for(final Object[] keyValue : contents) {
@@ -26,7 +27,7 @@ public final class Nls extends ListResourceBundle {
 			// Keys whose second character is lowercase are skipped; a key shorter than two
 			// characters throws.
 			if(Character.isLowerCase(nlsKey.charAt(1))) continue;
-			final File javaFile = new File("C:\\Muster\\repository\\de.garmetia.photo\\src\\de\\garmetia\\photo");
+			final File javaFile = new File(0 < args.length ? args[0] : "C:\\Muster\\repository\\de.garmetia.photo\\src\\de\\garmetia\\photo");
 			boolean used = UtilNls.findRecursive(javaFile, nlsKey);
 			if(!used) System.out.println("unused:" + nlsKey);
 		}
