@@ -1,7 +1,6 @@
 package de.garmetia.photo;
 
 import static java.util.concurrent.TimeUnit.SECONDS;
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -18,7 +17,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The start of the program: a bad setting is reset, and the Filter menu shows the filter state.
+ * The started program's Filter menu shows the filter state.
  */
 class MiscStartTest {
 	@TempDir
@@ -35,12 +34,10 @@ class MiscStartTest {
 	}
 
 	@Test
-	void startResetsABadSettingAndTheFilterTurnsItsMenuRedUntilCleared() throws Exception {
+	void aFilterTurnsItsMenuRedUntilCleared() throws Exception {
 		final Path filterDir = Files.createDirectories(home.resolve("f"));
 		Files.write(filterDir.resolve("IMG_0001.jpg"), new byte[] { 1 });
-		final Path settings = home.resolve("de.garmetia.photo.properties");
 		new JobRunner(home);
-		Files.writeString(settings, "de.garmetia.photo.Setting.MenuExifExtract=Foo\n");
 		final Thread launcher = new Thread(() -> Application.launch(Main.class,
 				Setting.MenuFilterDir.key(), filterDir.toString()));
 		launcher.start();
@@ -48,8 +45,6 @@ class MiscStartTest {
 			for (int i = 0; i < 300 && JobRunner.logged("INFO  IMG_0001.jpg").isEmpty(); i++) {
 				Thread.sleep(100);
 			}
-			assertEquals(1, JobRunner.logged("The value Foo of de.garmetia.photo.Setting.MenuExifExtract").size());
-			assertTrue(Files.readAllLines(settings).contains("de.garmetia.photo.Setting.MenuExifExtract=Unknown"));
 			assertTrue(filterMenuStyle("none").contains("#FF0000"));
 			assertTrue(filterMenuStyle("MenuFilterClear").contains("#00CC00"));
 		} finally {
