@@ -137,7 +137,7 @@ final class GpsFromExifFileExtractor {
 				case "Artist":
 					resultGpsRec.artistOpt = Optional.of(exifValue);
 					break;
-				case "DateTime":
+				case "DateTime", "DateTimeOriginal":
 					// ===================================
 					// check for a complete value
 					// ===================================
