@@ -95,7 +95,8 @@ class ExifGpsJobsTest {
 	void updateWritesTheOptionsOfAShowIntoItsPictures() throws Exception {
 		final Path show = Files.write(day.resolve("index.txt"), List.of(pic(2).toString(), ";-I=Christmas tree", ";-La=48,5", ";-Lo=11,25", pic(4).toString()));
 		runner.run(Setting.MenuExifUpdate, show);
-		assertEquals("Christmas tree\n48.5\n11.25", Jpeg.exiftool(pic(2), "-n", "-s3", "-ImageDescription", "-GPSLatitude", "-GPSLongitude"));
+		assertEquals("Christmas tree\n48.5\nN\n11.25\nE", Jpeg.exiftool(pic(2), "-n", "-s3", "-ImageDescription", "-GPSLatitude",
+				"-GPSLatitudeRef", "-GPSLongitude", "-GPSLongitudeRef"));
 		assertTrue(exif(2).startsWith("-GPSPosition=48.5 11.25\n"));
 		assertEquals("", Jpeg.exiftool(pic(4), "-GPSPosition"));
 	}

@@ -347,12 +347,12 @@ public sealed class TxtShow extends Show permits TimeLocShow {
                 pathShowRec = showRec;
                 break;
             case Exif:
-                switch (showRec.key()) {
+                switch (showRec.exifKey()) {
                 case "GPSLatitude":
                 case "GPSLatitudeRef":
                 case "GPSLongitude":
                 case "GPSLongitudeRef":
-                    exifKeySet.add(showRec.key());
+                    exifKeySet.add(showRec.exifKey());
                     break;
                 }
                 optionList.add(showRec);
