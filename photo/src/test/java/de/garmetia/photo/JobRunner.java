@@ -14,6 +14,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 
+import javafx.application.Application;
+import javafx.application.Platform;
+
 /**
  * Runs typed commands through the program's own interpreter, as the window hands them on, with
  * the settings file in a home of the test's own; collects the log.
@@ -68,6 +71,25 @@ final class JobRunner {
 	 */
 	static List<String> logged(final String text) {
 		return log.stream().filter(line -> line.contains(text)).toList();
+	}
+
+	/**
+	 * Starts the program with the arguments and waits until the log holds the text.
+	 *
+	 * @return the thread running the program, for {@link #exit(Thread)}
+	 */
+	static Thread launch(final String loggedText, final String... args) throws InterruptedException {
+		final Thread launcher = new Thread(() -> Application.launch(Main.class, args));
+		launcher.start();
+		for (int i = 0; i < 300 && logged(loggedText).isEmpty(); i++) {
+			Thread.sleep(100);
+		}
+		return launcher;
+	}
+
+	static void exit(final Thread launcher) throws InterruptedException {
+		Platform.exit();
+		launcher.join(10_000);
 	}
 
 	static void set(final KeyAble keyAble, final Object value) {

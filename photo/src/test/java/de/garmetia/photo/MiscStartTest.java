@@ -7,7 +7,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.CompletableFuture;
 
-import javafx.application.Application;
 import javafx.application.Platform;
 import javafx.scene.control.Menu;
 import javafx.scene.control.MenuBar;
@@ -38,18 +37,12 @@ class MiscStartTest {
 		final Path filterDir = Files.createDirectories(home.resolve("f"));
 		Files.write(filterDir.resolve("IMG_0001.jpg"), new byte[] { 1 });
 		new JobRunner(home);
-		final Thread launcher = new Thread(() -> Application.launch(Main.class,
-				Setting.MenuFilterDir.key(), filterDir.toString()));
-		launcher.start();
+		final Thread launcher = JobRunner.launch("INFO  IMG_0001.jpg", Setting.MenuFilterDir.key(), filterDir.toString());
 		try {
-			for (int i = 0; i < 300 && JobRunner.logged("INFO  IMG_0001.jpg").isEmpty(); i++) {
-				Thread.sleep(100);
-			}
 			assertTrue(filterMenuStyle("none").contains("#FF0000"));
 			assertTrue(filterMenuStyle("MenuFilterClear").contains("#00CC00"));
 		} finally {
-			Platform.exit();
-			launcher.join(10_000);
+			JobRunner.exit(launcher);
 		}
 	}
 }

@@ -6,10 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
-import java.util.Locale;
-
-import javafx.application.Application;
-import javafx.application.Platform;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -31,13 +27,8 @@ class StartTest {
 		Files.writeString(settings, "de.garmetia.photo.Setting.MenuExifExtract=Foo\nde.garmetia.photo.Setting.TimeLocDiff=1 hour\n"
 				+ "de.garmetia.photo.Setting.NoSuchKey=1\nde.garmetia.photo.Setting.MenuCopyFollowUp=false\n");
 		new JobRunner(home);
-		final Thread launcher = new Thread(() -> Application.launch(Main.class,
-				Setting.MenuShowCreateForOneDir.key(), dayDir.toString()));
-		launcher.start();
+		final Thread launcher = JobRunner.launch("0 filenames violate", Setting.MenuShowCreateForOneDir.key(), dayDir.toString());
 		try {
-			for (int i = 0; i < 300 && JobRunner.logged("0 filenames violate").isEmpty(); i++) {
-				Thread.sleep(100);
-			}
 			assertEquals(List.of("\uFEFF; UTF-8", dayDir.resolve("IMG_0001.jpg").toString(),
 					dayDir.resolve("IMG_0002.jpg").toString()), Files.readAllLines(show));
 			assertEquals(1, JobRunner.logged("The ſhow contains 2 paths.").size());
@@ -46,8 +37,7 @@ class StartTest {
 					&& stored.contains("Setting.MenuCopyFollowUp=false\n") && !stored.contains("NoSuchKey"), stored);
 			assertEquals(1, JobRunner.logged("The value Foo of de.garmetia.photo.Setting.MenuExifExtract").size());
 		} finally {
-			Platform.exit();
-			launcher.join(10_000);
+			JobRunner.exit(launcher);
 		}
 	}
 }
