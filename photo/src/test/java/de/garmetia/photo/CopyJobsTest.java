@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -54,12 +55,12 @@ class CopyJobsTest {
 		return file(dir, name, name, System.currentTimeMillis());
 	}
 
-	/** The Explorer setting's program has been started on the album. */
-	private void assertOpened() throws Exception {
-		for (int i = 0; i < 50 && !Files.exists(opened); i++) {
+	/** The Explorer setting's program has been started on the album so many times. */
+	private void assertOpened(final int times) throws Exception {
+		for (int i = 0; i < 50 && (!Files.exists(opened) || Files.readAllLines(opened).size() < times); i++) {
 			Thread.sleep(100);
 		}
-		assertEquals(List.of(album.toString()), Files.readAllLines(opened));
+		assertEquals(Collections.nCopies(times, album.toString()), Files.readAllLines(opened));
 	}
 
 	private int copied() {
@@ -86,9 +87,10 @@ class CopyJobsTest {
 		assertEquals(List.of(), names(ski));
 		assertEquals(4, names(album).size());
 		assertEquals(2, copied());
-		assertOpened();
+		assertOpened(1);
 		runner.run(Setting.MenuCopySourceTarget, camera, album);
 		assertEquals(2, copied());
+		assertOpened(2);
 	}
 
 	@Test
@@ -97,6 +99,7 @@ class CopyJobsTest {
 		file(camera, "IMG_20240311_0900.jpg");
 		runner.run(Setting.MenuCopyFollowUp, "false").run(Setting.MenuCopySourceTarget, camera, album);
 		assertEquals(List.of("20240311_0900.jpg"), names(album.resolve("2024-03-11")));
+		assertOpened(1);
 	}
 
 	@Test
@@ -108,6 +111,7 @@ class CopyJobsTest {
 		file(camera, "IMG_20240101_1200.jpg");
 		runner.run(Setting.MenuCopySourceTarget, camera, album);
 		assertEquals(List.of("2023-12-30 Old", "2024-01-01"), names(album));
+		assertOpened(1);
 	}
 
 	@Test
@@ -124,7 +128,7 @@ class CopyJobsTest {
 		assertEquals("newer", Files.readString(album.resolve("sub/b.JPG")));
 		assertEquals("new", Files.readString(album.resolve("sub/deeper/c.mp4")));
 		assertFalse(Files.exists(album.resolve("notes.txt")));
-		assertOpened();
+		assertOpened(1);
 	}
 
 	@Test
@@ -137,7 +141,7 @@ class CopyJobsTest {
 		file(camera.resolve("sub"), "d.jpg");
 		runner.run(Setting.MenuFilterDir, filter).run(Setting.MenuCopyShallow, camera, album);
 		assertEquals(List.of("a.jpg", "c.mp4"), names(album));
-		assertOpened();
+		assertOpened(1);
 	}
 
 	private static List<String> names(final Path dir) throws IOException {

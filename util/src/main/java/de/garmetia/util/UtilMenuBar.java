@@ -25,7 +25,6 @@ public abstract class UtilMenuBar extends MenuBar {
 				final MenuItem menuItem = item.getDefault() instanceof Boolean ? new CheckMenuItem() : new MenuItem();
 				menuItem.setUserData(item);
 				menuItem.setId(item.name());
-				menuBar.setText(menuItem);
 				menuItem.setOnAction(menuBar.eventHandler::handle);
 				getItems().add(menuItem);
 			}
