@@ -125,8 +125,8 @@ class ExifGpsJobsTest {
 		assertEquals(List.of("<coordinates>11.000000,48.000000,99.000000</coordinates>", "<coordinates>-0.500000,-0.500000,99.000000</coordinates>",
 				"<coordinates>-12.000000,-49.000000,99.000000</coordinates>", "<coordinates>-12.000000,-49.000000,99.000000</coordinates>"),
 				lines(kml, "<coordinates>"));
-		assertEquals(List.of("<trkpt lat=\"48.000000\" long=\"11.000000\">", "<trkpt lat=\"-0.500000\" long=\"-0.500000\">",
-				"<trkpt lat=\"-49.000000\" long=\"-12.000000\">", "<trkpt lat=\"-49.000000\" long=\"-12.000000\">"), lines(day.resolve("index.gpx"), "<trkpt"));
+		assertEquals(List.of("<trkpt lat=\"48.000000\" lon=\"11.000000\">", "<trkpt lat=\"-0.500000\" lon=\"-0.500000\">",
+				"<trkpt lat=\"-49.000000\" lon=\"-12.000000\">", "<trkpt lat=\"-49.000000\" lon=\"-12.000000\">"), lines(day.resolve("index.gpx"), "<trkpt"));
 		assertEquals(List.of("0", "0", "270", "0"), lines(kml, "<rotation>").stream().map(line -> line.replaceAll("\\D", "")).toList());
 
 		runner.run(Setting.MenuKmlRotation, "false").run(Setting.MenuKmlCreateFromShow, show);

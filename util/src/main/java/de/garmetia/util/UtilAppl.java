@@ -4,6 +4,8 @@ import static de.garmetia.util.UtilProperties.PROP;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutionException;
 import java.util.function.Function;
 import java.util.logging.Handler;
 import java.util.logging.Level;
@@ -83,7 +85,26 @@ public abstract class UtilAppl extends Application {
 		refresh();
 		PROP.storeNecessary();
 		final List<Cmd> cmds = typedCmds(getParameters().getRaw());
-		Platform.runLater(() -> cmds.forEach(this::handle));
+		final Thread typed = new Thread(() -> cmds.forEach(this::handleTyped), "typed commands");
+		typed.setDaemon(true);
+		typed.start();
+	}
+
+	/**
+	 * Hands the typed command to the window and waits until it has been handled there and the
+	 * background work it queued has ended, so the next one sees its results.
+	 */
+	private void handleTyped(final Cmd cmd) {
+		try {
+			CompletableFuture.runAsync(() -> handle(cmd), Platform::runLater).get();
+			interpreter.perform(() -> {
+				// Queued after the command's work, so it ends when that work has ended.
+			}).get();
+		} catch (final InterruptedException e) {
+			Thread.currentThread().interrupt();
+		} catch (final ExecutionException e) {
+			UtilException.log(Level.SEVERE, e.getCause(), "EXCEPTION:%1$s", cmd);
+		}
 	}
 
 	/**

@@ -115,11 +115,11 @@ public abstract class UtilInterpreter {
 	 * @return the source path, if given, else the directory chosen in a chooser opened at the
 	 *         directory stored under keyAble
 	 * @throws NoSuchElementException when the chooser is cancelled
-	 * @throws UtilException when the source path is no directory
+	 * @throws UtilException when the source path is blank or no directory
 	 */
 	protected Path chooseDir(final KeyAble keyAble, final String sourcePath, final String title) throws UtilException {
 		if (sourcePath != null) {
-			if (!new File(sourcePath).isDirectory()) {
+			if (sourcePath.isBlank() || !new File(sourcePath).isDirectory()) {
 				throw new UtilException(Level.SEVERE, null, "DIR_DOES_NOT_EXIST:%1$s", sourcePath);
 			}
 			return Path.of(sourcePath);

@@ -16,10 +16,10 @@ public final class GpsGpx extends Gps {
 				+"</gpx>\n";
 
 	/**
-	 * Argument 6 fills lat, 7 long, 8 elevation, and 1 with 3 the name. The CDATA keeps the link
+	 * Argument 6 fills lat, 7 lon, 8 elevation, and 1 with 3 the name. The CDATA keeps the link
 	 * markup and the description from breaking the XML.
 	 */
-	private static final String gpsTemplate = "\t\t<trkpt lat=\"%6$f\" long=\"%7$f\">\n"
+	private static final String gpsTemplate = "\t\t<trkpt lat=\"%6$f\" lon=\"%7$f\">\n"
 			+ "\t\t\t<ele>%8$f</ele>\n"
 			+ "\t\t\t<name>%1$s %3$s</name>\n"
 			+ "\t\t\t<descr>\t"
