@@ -16,8 +16,11 @@ public final class ExifFromJpgExtractor implements Runnable {
 	* @param dir on which to operate.
 	*/
 	static void exifExtractRecursive(final File dir) {
-		// Every non-directory entry is handed on; run() itself skips files that are not jpg.
-		for(File file : dir.listFiles()) {
+		// Every non-directory entry is handed on; run() itself skips files that are not jpg. A
+		// directory that cannot be read lists null and is skipped, so the walk goes on.
+		final File[] files = dir.listFiles();
+		if(null == files) return;
+		for(File file : files) {
 			if(file.isDirectory()) {
 				exifExtractRecursive(file);
 			}

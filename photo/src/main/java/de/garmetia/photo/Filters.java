@@ -68,7 +68,10 @@ public final class Filters {
 
 		private void fillFromDirectory(final File filterFile) {
 			final boolean ignoreHidden = UtilProperties.PROP.getBoolean(Setting.MenuFilterIgnoreHidden);
-			for(final File file : filterFile.listFiles()) {
+			// A directory that cannot be read lists null and is skipped, so the walk goes on.
+			final File[] files = filterFile.listFiles();
+			if(null == files) return;
+			for(final File file : files) {
 				if(file.isDirectory()) {
 					fillFromDirectory(file);
 					continue;

@@ -151,7 +151,7 @@ public final class Nls_de extends ListResourceBundle {
 \t\t\t\t\t</li>
 \t\t\t\t\t<li>
 \t\t\t\t\t\t<span>Rufe den Menüeintrag </span>
-\t\t\t\t\t\t<i>Entladen<i>
+\t\t\t\t\t\t<i>Entladen</i>
 \t\t\t\t\t\t<span> auf. Du wirſt nach dem Quellverzeichnis auf der Speicherkarte (gewöhnlich </span>
 \t\t\t\t\t\t<code>DCIM</code>
 \t\t\t\t\t\t<span> oder deſſen Unterverzeichniſſe </span>
@@ -233,7 +233,7 @@ public final class Nls_de extends ListResourceBundle {
 \t\t\t\t<dd>
 \t\t\t\t\t<span>Erzeugte *exif-Dateien werden ſie als verſteckt (Attribut h) gekennzeichnet (nur unter Windows).</span>
 \t\t\t\t</dd>
-\t\t\t\t<dt>EXIF-Dateien löſchen</dt
+\t\t\t\t<dt>EXIF-Dateien löſchen</dt>
 \t\t\t\t<dd>
 \t\t\t\t\t<span>… nur wenn ſie ſtören; denn sie brauchen kaum Platz.</span><br/>
 \t\t\t\t\t<span>Sicherungsdateien (z. B. <code>"..._1738161240382_original"</code>) laſſen ſich im Menü </span>

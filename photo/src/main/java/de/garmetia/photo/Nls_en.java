@@ -270,7 +270,7 @@ public final class Nls_en extends ListResourceBundle{
         					</li>
         					<li>
         						<span>Call menu entry </span>
-        						<i>Unload<i>
+        						<i>Unload</i>
         						<span>. You will be aſked for the ſource directory on the camera chip (uſually </span>
         						<code>DCIM</code>
         						<span> or its ſubdirectories </span>
@@ -349,7 +349,7 @@ public final class Nls_en extends ListResourceBundle{
         				<dd>
         					<span>Created *.exif files get the hidden attribute (Windows only).</span>
         				</dd>
-        				<dt>Deleting EXIF files</dt
+        				<dt>Deleting EXIF files</dt>
         				<dd>
         					<span>… only if they are incommoding; for they do not need much ſpace.</span><br/>
         					<span>Backup files (e. g. <code>"..._1738161240382_original"</code>) may be deleted in menu </span>
@@ -474,8 +474,8 @@ public final class Nls_en extends ListResourceBundle{
         				<th>Windows</th>
         			</tr>
         			<tr>
-        				<td><code>/mnt/Windows/DATADRIVE0/</code></td>
-        				<td><code>D:/</code></td>
+        				<td><code>%1$s</code></td>
+        				<td><code>%2$s</code></td>
         			</tr>
         		</table>
         		<p>Unix file separators ſhould be uſed even under Windows.</p>

@@ -17,6 +17,7 @@ import java.text.SimpleDateFormat;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalTime;
+import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.Date;
@@ -134,9 +135,9 @@ public final class Unloader extends AbstractCopier {
         for (File dir : targetDirFile.listFiles(File::isDirectory)) {
             try {
                 String dirName = dir.getName();
-                if (dirName.startsWith("20") || dirName.startsWith("19")) {
-                    // Names shorter than 10 characters throw and are ignored below. The
-                    // fixed-width yyyy-MM-dd form makes the string comparisons chronological.
+                if ((dirName.startsWith("20") || dirName.startsWith("19")) && Show.isDayDir(dirName)) {
+                    // Only day directories count, so the first ten characters are a yyyy-MM-dd
+                    // date. The fixed-width form makes the string comparisons chronological.
                     String dateString = dir.getName().substring(0, 10);
                     if (silvesterString.compareTo(dateString) <= 0) {
                         // A directory for today is never taken as the latest, so today's files are
@@ -206,7 +207,9 @@ public final class Unloader extends AbstractCopier {
      * @return name of the existing targetDir directory of the file date, else yyyy-MM-dd
      */
     private String lookForExistingDayDirectory(long creationMilliSec) {
-        String ymt = new SimpleDateFormat("yyyy-MM-dd").format(new Date(creationMilliSec));
+        // A dated name gives midnight UTC, so its day is taken in UTC; a file time keeps its local day.
+        String ymt = LocalDate.ofInstant(Instant.ofEpochMilli(creationMilliSec),
+            0 == creationMilliSec % 86400_000L ? ZoneOffset.UTC : ZoneId.systemDefault()).toString();
         File[] ymtDirs =
             targetDirPath.toFile().listFiles(f -> f.isDirectory() && f.getName().startsWith(ymt));
         // listFiles returns null when the target cannot be listed; the plain date name is used

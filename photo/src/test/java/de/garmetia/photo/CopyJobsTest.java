@@ -107,10 +107,12 @@ class CopyJobsTest {
 		JobRunner.set(Setting.MenuCopySourceTarget, "2024");
 		JobRunner.set(Setting.MenuCopyFollowUp, false);
 		Files.createDirectories(album.resolve("2023-12-30 Old"));
+		// A folder named with the year that is no day directory does not count.
+		Files.createDirectories(album.resolve("2024_Best of"));
 		file(camera, "IMG_20231231_1200.jpg");
 		file(camera, "IMG_20240101_1200.jpg");
 		runner.run(Setting.MenuCopySourceTarget, camera, album);
-		assertEquals(List.of("2023-12-30 Old", "2024-01-01"), names(album));
+		assertEquals(List.of("2023-12-30 Old", "2024-01-01", "2024_Best of"), names(album));
 		assertOpened(1);
 	}
 
