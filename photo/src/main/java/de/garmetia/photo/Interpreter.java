@@ -66,9 +66,10 @@ final class Interpreter extends UtilInterpreter {
         if (!file.exists()) {
             return;
         }
-        // For a file, its parent directory is stored, so the next chooser opens beside it.
+        // For a file, its parent directory is stored, so the next chooser opens beside it; a file
+        // named without its folder lies in the working directory.
         if (!file.isDirectory()) {
-            file = file.getParentFile();
+            file = file.getAbsoluteFile().getParentFile();
         }
         PROP.put(Setting.SelectDir, file.getPath());
     }

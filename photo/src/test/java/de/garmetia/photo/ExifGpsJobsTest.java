@@ -132,6 +132,19 @@ class ExifGpsJobsTest {
 		runner.run(Setting.MenuKmlRotation, "false").run(Setting.MenuKmlCreateFromShow, show);
 		assertEquals(List.of(), lines(kml, "<rotation>270"));
 		assertEquals(1, day.toFile().list((dir, name) -> name.matches("index\\.kml_\\d+_original")).length);
+
+		// A show named without its folder, beside the GPX file then; the Exif lines after a film are its own.
+		final Path named = Files.write(Path.of("film.txt"), List.of(pic(1).toString(), pic(2).toString(), day.resolve("MVI_0005.mp4").toString(),
+				";-GPSLatitude=1", ";-GPSLongitude=2", pic(3).toString(), pic(4).toString()));
+		try {
+			runner.run(Setting.MenuGpxExtract, named);
+			assertEquals(lines(day.resolve("index.gpx"), "<trkpt"), lines(Path.of("index.gpx"), "<trkpt"));
+			assertEquals(4, lines(Path.of("index.gpx"), "</desc>").size());
+			assertEquals(List.of(), JobRunner.logged("SEVERE"));
+		} finally {
+			Files.delete(named);
+			Files.deleteIfExists(Path.of("index.gpx"));
+		}
 	}
 
 	@Test

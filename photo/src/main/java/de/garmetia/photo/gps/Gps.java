@@ -11,6 +11,7 @@ import de.garmetia.util.UtilFiles;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.LocalDateTime;
@@ -160,6 +161,7 @@ sealed abstract class Gps implements Runnable permits GpsGpx, GpsKml {
 		String pathLine = null;
 		GpsRec showGpsRec = new GpsRec();
 		int ind = -1;
+		boolean nonJpg = false;
 		Iterator<ShowRec> showIter = show.iterator();
 		// One extra pass with showRec null flushes the last picture. Exif lines following a Pic
 		// are collected first and only applied when the next picture or the end arrives.
@@ -172,12 +174,14 @@ sealed abstract class Gps implements Runnable permits GpsGpx, GpsKml {
 				case Txt:
 					continue;
 				case Pic:
-					if (!Filters.jpgFilter.accept(null, showRec.line())) {
+					// Exif lines following a picture that is no JPEG belong to it and are skipped.
+					nonJpg = !Filters.jpgFilter.accept(null, showRec.line());
+					if (nonJpg) {
 						continue;
 					}
 					break;
 				case Exif:
-					showGpsRec.addGps(showRec);	// AGGREGATED information
+					if (!nonJpg) showGpsRec.addGps(showRec);	// AGGREGATED information
 					continue;
 				default:
 				}
@@ -278,8 +282,9 @@ sealed abstract class Gps implements Runnable permits GpsGpx, GpsKml {
 	 * @return the target path to be written to, the GPS file.
 	 */
 	private final Path targetPath() throws UtilException {
-		// The file goes next to the show, for example /photos/show.txt gives /photos/index.gpx.
-		var parentPath = srcPath.toFile().isDirectory() ? srcPath : srcPath.getParent();
+		// The file goes next to the show, for example /photos/show.txt gives /photos/index.gpx; a
+		// show named without its folder lies in the working directory.
+		var parentPath = srcPath.toFile().isDirectory() ? srcPath : srcPath.toAbsolutePath().getParent();
 		var result = parentPath.resolve(defaultFileName());
 		return result;
 	}
@@ -298,11 +303,13 @@ sealed abstract class Gps implements Runnable permits GpsGpx, GpsKml {
 				return;
 			}
 		}
-		try (var pw = new PrintWriter(new FileWriter(targetFile));) {
-			// The head's only placeholder gets the parent of srcPath.
-			pw.append(getGpsFileHead().formatted(srcPath.getParent()));
+		try (var pw = new PrintWriter(new FileWriter(targetFile, StandardCharsets.UTF_8));) {
+			// The head's only placeholder gets the folder the file is written to.
+			pw.append(getGpsFileHead().formatted(targetPath.getParent()));
 			appendGps(pw);
 			pw.append(getGpsFileFoot());
+			// PrintWriter keeps a write failure to itself; checkError reports it.
+			if (pw.checkError()) throw new IOException(targetFile.toString());
 			PhotoException.log(INFO, null, "FILE_CREATED:%1$s", targetFile);
 		} catch (Exception cause) { 
 			PhotoException.log(SEVERE, cause, "EXCEPTION:%1$s", "PrintWriter");

@@ -58,7 +58,8 @@ final class GpsFromExifFileExtractor {
 		}
 		// For example, "GPSLatitude - 48 deg 8' N (48.1351)" becomes "-GPSLatitude=48 deg 8' N
 		// (48.1351)", and below it becomes "-GPSLatitude=48.1351".
-		line = "-"+line.replace(" - ", "=").replace(" = ", "=");
+		// Only the first separator is the key's; a value may hold " - " or " = " itself.
+		line = "-"+line.replaceFirst(" [-=] ", "=");
 		int eqPos = line.indexOf('=');
 		if (-1 == eqPos) {
 			return null;
@@ -121,7 +122,7 @@ final class GpsFromExifFileExtractor {
 			while ((l = ur.readLine()) != null) {
 				lineNumber = ur.getLineNumber(); // for error messages
 				// Skips section headers and the "- EXIF -" separator.
-				if (l.isBlank() || l.charAt(0) == '[' || l.charAt(2) == '[' || l.equals("- EXIF -")) {
+				if (l.isBlank() || l.charAt(0) == '[' || (2 < l.length() && l.charAt(2) == '[') || l.equals("- EXIF -")) {
 					continue;
 				}
 

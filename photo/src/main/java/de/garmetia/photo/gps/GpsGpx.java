@@ -22,9 +22,9 @@ public final class GpsGpx extends Gps {
 	private static final String gpsTemplate = "\t\t<trkpt lat=\"%6$f\" lon=\"%7$f\">\n"
 			+ "\t\t\t<ele>%8$f</ele>\n"
 			+ "\t\t\t<name>%1$s %3$s</name>\n"
-			+ "\t\t\t<descr>\t"
+			+ "\t\t\t<desc>\t"
 				+ "<![CDATA[<a href=\"%4$s\">%4$s %3$s %9$s</a> %13$s]]>"
-			+ "</descr>\n"
+			+ "</desc>\n"
 			+ "\t\t</trkpt>\n";
 
 	/**

@@ -292,7 +292,7 @@ final class GpsRec {
 				PhotoException.log(Level.SEVERE, e, "EXCEPTION:%1$s", pathOpt);
 			}
 		} //if exif file
-		return null;
+		return Optional.empty();
 	}
 
 	/**

@@ -59,7 +59,7 @@ public record ShowRec(String line) {
 			return switch (this.type()) {
 			case Dir, Pic, Txt -> {
 				final String
-				realDayDir = unixSeparator(realFilePath.getParent().toString()),
+				realDayDir = unixSeparator(realFilePath.toAbsolutePath().getParent().toString()),
 				showDayDir = unixSeparator(this.getParent());
 
 				if (realDayDir.equals(showDayDir)) {
