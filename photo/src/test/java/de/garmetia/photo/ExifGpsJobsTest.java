@@ -103,7 +103,8 @@ class ExifGpsJobsTest {
 
 	@Test
 	void timeLocGivesADayDirectoryPositionsKmlAndGoogleEarth() throws Exception {
-		Files.writeString(day.resolve("index.timeLoc"), "10:00 1.0 2.0\ntimeLocDiff=1h\n11:31 43.76747° N, 11.25616° W\n13:01 43.5 -11.25\n");
+		// The line lacking its longitude is skipped.
+		Files.writeString(day.resolve("index.timeLoc"), "10:00 1.0 2.0\ntimeLocDiff=1h\n11:31 43.76747° N, 11.25616° W\n12:00 5.0\n13:01 43.5 -11.25\n");
 		runner.run(Setting.MenuTimeLoc, day);
 		assertEquals(List.of("\uFEFF; UTF-8", pic(1).toString(), pic(2).toString(), ";-GPSLongitude=11.25616", ";-GPSLongitudeRef=W",
 				";-GPSLatitude=43.76747", ";-GPSLatitudeRef=N", ";-UserComment=ManuallyEntered", pic(3).toString(), pic(4).toString(),

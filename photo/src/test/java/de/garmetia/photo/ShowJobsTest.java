@@ -1,6 +1,7 @@
 package de.garmetia.photo;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.garmetia.photo.show.ShowRec;
@@ -85,6 +86,18 @@ class ShowJobsTest {
 		runner.run(Setting.MenuShowCreate, a, b);
 		assertEquals(List.of(HEAD, a + "/IMG_0001.jpg", b + "/IMG_0010.jpg"),
 				Files.readAllLines(photos.resolve("2024-12-25 X-Mas_2024-12-26.txt")));
+
+		// Days named without their folder lie in the working directory.
+		photos = Path.of("").toAbsolutePath();
+		final Path c = dir("2024-12-27", "IMG_0020.jpg"), d = dir("2024-12-28", "IMG_0030.jpg"), show = photos.resolve("2024-12-27_2024-12-28.txt");
+		try {
+			runner.run(Setting.MenuShowCreate, c.getFileName(), d.getFileName());
+			assertEquals(List.of(HEAD, c + "/IMG_0020.jpg", d + "/IMG_0030.jpg"), Files.readAllLines(show));
+		} finally {
+			for (final Path path : List.of(c.resolve("IMG_0020.jpg"), c, d.resolve("IMG_0030.jpg"), d, show)) {
+				Files.deleteIfExists(path);
+			}
+		}
 	}
 
 	@Test
@@ -130,6 +143,11 @@ class ShowJobsTest {
 		assertEquals(6, lines.size());
 		assertEquals(Set.of(HEAD, a + "/IMG_0001.jpg", a + "/IMG_0002.jpg", a + "/IMG_0002a.jpg", a + "/IMG_0002_crop.jpg",
 				a + "/MVI_0003.mp4"), Set.copyOf(lines));
+
+		// A show that cannot be read is reported and not saved.
+		runner.run(Setting.MenuShowUpdate, a.resolve("none.txt"));
+		assertEquals(1, JobRunner.logged("SEVERE Exception at " + a.resolve("none.txt")).size());
+		assertFalse(Files.exists(a.resolve("none.txt")));
 	}
 
 	@Test
@@ -144,6 +162,10 @@ class ShowJobsTest {
 		runner.run(Setting.MenuShowCountOccurrences, show);
 		assertEquals(List.of(HEAD, a + "/IMG_0001.jpg", a + "/IMG_0002.jpg"), Files.readAllLines(show));
 		assertEquals(1, originals(show));
+
+		// A picture named without its folder is left as it is.
+		runner.run(Setting.MenuShowCountOccurrences, show(a.resolve("names.txt"), "IMG_0001.jpg"));
+		assertEquals(1, JobRunner.logged("The show has 1 lines.").size());
 	}
 
 	@Test

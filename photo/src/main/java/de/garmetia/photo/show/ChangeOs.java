@@ -67,12 +67,13 @@ final public class ChangeOs implements Runnable {
 			PhotoException.log(Level.WARNING, null, "FILE_EXISTS:%1$s", qualFromFileName);
 			return;
 		}
-		// Both suffixes are removed before the target suffix is added. Converting "show_Unix.txt"
-		// to Windows gives "show.txt" and then "show_Windows.txt", not "show_Unix_Windows.txt".
-		final String   qualFileName     = qualFromFileName
+		// Both suffixes are removed from the file name before the target suffix is added; the
+		// directory stays. Converting "show_Unix.txt" to Windows gives "show.txt" and then
+		// "show_Windows.txt", not "show_Unix_Windows.txt".
+		final String   qualFileName     = new File(fromFile.getAbsoluteFile().getParentFile(), fromFile.getName()
 				.replace("_"+fromOpSysEnum.name(),"")
 				.replace("_"+toOpSysEnum.name(),"")
-		        ; 
+		        ).getPath(); 
         final int      lastDotPos       = qualFileName.lastIndexOf('.');
 		// The name needs an extension, because the suffix is inserted before the last dot.
 		assert lastDotPos >= 0;

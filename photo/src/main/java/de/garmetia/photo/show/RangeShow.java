@@ -41,11 +41,12 @@ final public class RangeShow extends Show {
 	public RangeShow(Path fromDayDirPath, Path toDayDirPath) throws UtilException {
 		super();
 		assertDayDir(fromDayDirPath);
-		this.fromDirQualName = fromDayDirPath.toString();
+		// Absolute names, so a day given without its folder still has the parent listed below.
+		this.fromDirQualName = fromDayDirPath.toAbsolutePath().toString();
 		String toDirQualName;
 		if (toDayDirPath != null) {
 			assertDayDir(toDayDirPath);
-			toDirQualName      = toDayDirPath.toString();
+			toDirQualName      = toDayDirPath.toAbsolutePath().toString();
 			// A reversed range is rejected before any directory is listed.
 			if (0 < this.fromDirQualName.compareTo(toDirQualName)) {
 				throw new PhotoException(Level.SEVERE, null, 

@@ -149,7 +149,7 @@ public sealed abstract class Show extends LinkedList<ShowRec> permits
 			}
 		}
 		try (
-			PrintWriter pw = new PrintWriter(file);
+			PrintWriter pw = new PrintWriter(file, StandardCharsets.UTF_8);
 		) {
 			// The byte order mark comes first, followed by a comment line naming the charset.
 			pw.write(0xFEFF); // byte order mark

@@ -45,6 +45,8 @@ final class TimeLocMap extends TreeMap<Long,TimeLocRec> {
 	            PhotoException.log(Level.INFO,null," "+line+"="+timeLocDiffMs+"ms");
 	          } else {
 	            final TimeLocRec timeLoc=TimeLocRec.of(line, timeLocDiffMs);
+	            // A line TimeLocRec cannot read gives null and is skipped; the other lines still count.
+	            if(null==timeLoc) continue;
 	            final long timeLocKey=timeLoc.ms();
 	            PhotoException.log(Level.FINE,null," "+lineNumber+":"+line+" "+timeLocKey);
 	            put(timeLocKey,timeLoc);
@@ -52,8 +54,8 @@ final class TimeLocMap extends TreeMap<Long,TimeLocRec> {
 	        }
 	      }
 	    } catch(Exception exception) {
-	      // Any failure, including a line that cannot be parsed, is reported with the file and the
-	      // last line number read.
+	      // Any other failure, such as a coordinate line without its colon, is reported with the
+	      // file and the last line number read.
 	      throw new UtilException(Level.SEVERE,exception,"EXCEPTION:%1$s",timeLocFile+" "+lineNumber);
 	    }
 	}

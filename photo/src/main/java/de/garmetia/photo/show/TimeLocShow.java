@@ -66,11 +66,10 @@ public TimeLocShow(final Path filePath) throws UtilException{
       final var floorKey=timeLocMap.floorKey(exifMs);
       final var ceilingKey=timeLocMap.ceilingKey(exifMs);
       if(null==floorKey && null==ceilingKey) return null;
-      // A missing side gets an extreme key, so its distance is huge and the other side wins.
-      // Because exifMs is a non-negative time of day, the distances stay positive.
+      // A missing side gets an extreme key and the largest distance, so the other side wins.
       final var floorKeyActual=null==floorKey?Long.MIN_VALUE:floorKey;
       final var ceilingKeyActual=null==ceilingKey?Long.MAX_VALUE:ceilingKey;
-      final var floorDiffMs=Math.abs(exifMs-floorKeyActual);
+      final var floorDiffMs=null==floorKey?Long.MAX_VALUE:Math.abs(exifMs-floorKeyActual);
       final var ceilingDiffMs=Math.abs(ceilingKeyActual-exifMs);
       final var toleranceMs=UtilProperties.PROP.getTimeDiff(Setting.TimeLocTolerance).ms();
       final var floorEntry=timeLocMap.floorEntry(floorKeyActual);

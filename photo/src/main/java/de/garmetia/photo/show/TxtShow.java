@@ -66,8 +66,8 @@ public sealed class TxtShow extends Show permits TimeLocShow {
      * is preferred.
      */
     private static Optional<ShowRec> findNewestVariant(ShowRec aShowRec) {
-        // Non-picture records are never replaced.
-        if (null == aShowRec || ShowRecType.Pic != aShowRec.type()) {
+        // Non-picture records and pictures named without their folder are never replaced.
+        if (null == aShowRec || ShowRecType.Pic != aShowRec.type() || null == aShowRec.getParent()) {
             return Optional.empty();
         }
 
@@ -163,10 +163,11 @@ public sealed class TxtShow extends Show permits TimeLocShow {
             loadNewestVariants();
 
         } catch (UtilException e) {
-            e.log();
+            // A show that cannot be read whole is not handed on, so no save writes a part of it back.
+            throw e;
 
         } catch (Exception e) {
-            PhotoException.log(Level.SEVERE, e, "EXCEPTION:%1$s", aFilePath + ":" + lineNumber);
+            throw new UtilException(Level.SEVERE, e, "EXCEPTION:%1$s", aFilePath + ":" + lineNumber);
         }
     }
 
