@@ -63,7 +63,7 @@ public final class Unloader extends AbstractCopier {
         // An all-digit prefix is logged as INFO, any other non-empty prefix as WARNING.
         if (unloadPrefix != null && unloadPrefix.length() != 0) {
             PhotoException.log(unloadPrefix.matches("\\d+") ? Level.INFO : Level.WARNING,
-                null, "UNLOAD_DIGIT_PREFIX", new Object[] { unloadPrefix });
+                null, "UNLOAD_DIGIT_PREFIX", unloadPrefix);
         }
         prefixesToRemove =                            // remove these prefixes
             UtilProperties.PROP.getProperty(Setting.UnloadPrefixesToRemove).split(",");
@@ -130,7 +130,7 @@ public final class Unloader extends AbstractCopier {
         String lastDateString = silvesterString;
         File targetDirFile = targetDirPath.toFile();
         if (!targetDirFile.exists()) {
-            throw new UtilException(Level.SEVERE, null, "MISSING:%1$s", new Object[] { targetDirFile });
+            throw new UtilException(Level.SEVERE, null, "MISSING:%1$s", targetDirFile);
         }
         for (File dir : targetDirFile.listFiles(File::isDirectory)) {
             try {
@@ -161,7 +161,7 @@ public final class Unloader extends AbstractCopier {
      * Last directory reported as existing, so the warning appears once per run of files for the
      * same day.
      */
-    private String alreadyExistingTargetDirNameg = null;
+    private String alreadyExistingTargetDirName = null;
 
     /**
      * Find or create directory yyyy-mm-dd-targetDirString. Might have counter appended nnn.
@@ -174,9 +174,9 @@ public final class Unloader extends AbstractCopier {
             Files.createDirectory(result);
         } catch (FileAlreadyExistsException cause) {
             String newName = result.toString();
-            if (!newName.equals(alreadyExistingTargetDirNameg)) {
+            if (!newName.equals(alreadyExistingTargetDirName)) {
                 PhotoException.log(Level.WARNING, null, "FILE_EXISTS:%1$s", result);
-                alreadyExistingTargetDirNameg = newName;
+                alreadyExistingTargetDirName = newName;
             }
         } catch (Exception cause) {
             throw new PhotoException(Level.SEVERE, cause, " create target dir %1$s.", result);
@@ -191,7 +191,7 @@ public final class Unloader extends AbstractCopier {
         if (creationMilliSec < sinceMilliSec) {
             // Files not newer than the last unload are rejected with an INFO-level exception
             // instead of a path.
-            throw new UtilException(Level.INFO, null, " ", new Object[] {});
+            throw new UtilException(Level.INFO, null, " ");
         }
         Path targetPathYmt = findOrMakeTargetPathYmt(creationMilliSec);
         String photoYyyy = targetPathYmt.toString();
@@ -240,8 +240,8 @@ public final class Unloader extends AbstractCopier {
             for (File file : targetDirPath.toFile().listFiles()) {
                 try {
                     if (Show.isDayDir(file.getName())) {
-                        long lMMs = file.lastModified();
-                        if (lMMs >= oneHourAgoMs) {
+                        long lastModifiedMs = file.lastModified();
+                        if (lastModifiedMs >= oneHourAgoMs) {
                             SingleShow show = new SingleShow(file.toPath());
                             new ShowEntryCounter(show).run();
                             show.saveAndCount();
