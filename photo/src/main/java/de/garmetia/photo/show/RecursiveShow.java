@@ -54,7 +54,7 @@ public final class RecursiveShow  extends Show {
 			if (!UtilFiles.exists(refFile)) {
 				yield false;
 			}
-			boolean yi = false;
+			boolean added = false;
 			// A record made of ";" and the reference is added ahead of the expanded entries. It
 			// does not count toward the result.
 			add(new ShowRec(";"+refShowRec.toString()));
@@ -67,20 +67,20 @@ public final class RecursiveShow  extends Show {
 					// directories are resolved to any depth.
 					final RecursiveShow refShow = new RecursiveShow(new ShowRec(refLine));
 					addAll(refShow);
-					yi |= ! refShow.isEmpty();
+					added |= ! refShow.isEmpty();
 				}
 			} catch (Exception e) {
 				// On a read error, the entries read so far stay in the show.
 				UtilException.log(Level.SEVERE, e, "EXEPTION:%1$s", "Read "+refFile);
 			}
-			yield yi;
+			yield added;
 		}
 		case Dir -> {
 			final File refPath = new File(refShowRec.line());
 			if (! UtilFiles.exists(refPath)) {
 				yield false;
 			}
-			boolean yi = false;
+			boolean added = false;
 			add(new ShowRec(";"+refShowRec.toString()));
 			// File.list gives the names in no guaranteed order, so they are sorted first.
 			final String[] refPathStrings = refPath.list(Filters.showFilter);
@@ -91,22 +91,21 @@ public final class RecursiveShow  extends Show {
 				try {
 					final RecursiveShow refShow = new RecursiveShow(new ShowRec(refPath.toPath().resolve(refPathString)));
 					addAll(refShow);
-					yi |= ! refShow.isEmpty();
+					added |= ! refShow.isEmpty();
 				} catch (Exception e) {
 					UtilException.log(Level.SEVERE, e, "EXCEPTION:%1$s", refPathString);
 					continue;
 				}
 			}
-			yield yi;
+			yield added;
 		}
 		};
 	}
 
 	@Override
 	public Path dirPath() {
-		final Path path = showRec.getPath();
 		// Null when the record has no path.
-		return path != null ? path : null;
+		return showRec.getPath();
 	}
 
 	@Override

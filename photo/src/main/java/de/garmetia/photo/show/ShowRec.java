@@ -68,8 +68,8 @@ public record ShowRec(String line) {
 				// Only the part up to ten characters after the last slash is compared;
 				// "/p/2015-04-08 Trip" gives "/p/2015-04-08". The directory is rewritten only when
 				// these parts match.
-				final String realDayDir1 = pickDate(realDayDir), showDayDir1 = pickDate(showDayDir);
-				yield (!realDayDir1.equals(showDayDir1)) ? this.unixShowRec() : new ShowRec(realDayDir + "/" + this.getName()); // show erfordert Unix-separators
+				final String realDayDate = pickDate(realDayDir), showDayDate = pickDate(showDayDir);
+				yield (!realDayDate.equals(showDayDate)) ? this.unixShowRec() : new ShowRec(realDayDir + "/" + this.getName()); // show erfordert Unix-separators
 			}
 			default -> this;
 			};

@@ -40,8 +40,8 @@ final class TimeLocMap extends TreeMap<Long,TimeLocRec> {
 	          // A "timeLocDiff=" line changes the offset only for the lines after it, so it must
 	          // come before the lines it applies to.
 	          if(line.startsWith(timeLocCmd)) {
-	            final var timeLogWithUnit=line.substring(timeLocCmdLength);
-	            timeLocDiffMs = TimeDiff.of(timeLogWithUnit).ms();
+	            final var timeDiffWithUnit=line.substring(timeLocCmdLength);
+	            timeLocDiffMs = TimeDiff.of(timeDiffWithUnit).ms();
 	            PhotoException.log(Level.INFO,null," "+line+"="+timeLocDiffMs+"ms");
 	          } else {
 	            final TimeLocRec timeLoc=TimeLocRec.of(line, timeLocDiffMs);
