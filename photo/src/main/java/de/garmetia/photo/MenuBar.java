@@ -30,8 +30,7 @@ final class MenuBar extends UtilMenuBar {
 	}
 
 	private UtilMenu makeCopierMenu() {
-		final UtilMenu result = new UtilMenu(this, Setting.MenuCopy, Setting.MenuCopySourceTarget, Setting.MenuCopyDeep, Setting.MenuCopyShallow, Setting.MenuCopyFollowUp);
-		return result;
+		return new UtilMenu(this, Setting.MenuCopy, Setting.MenuCopySourceTarget, Setting.MenuCopyDeep, Setting.MenuCopyShallow, Setting.MenuCopyFollowUp);
 	}
 
 	private UtilMenu makeExifMenu() {

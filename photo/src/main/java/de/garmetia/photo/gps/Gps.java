@@ -65,8 +65,8 @@ sealed abstract class Gps implements Runnable permits GpsGpx, GpsKml {
 	 * Order matters: targetPath needs srcPath and the subclass extension, and interpolatedGpsRecs
 	 * reads the deficientGpsRecs field, so that field must be assigned first.
 	 */
-	Gps(Path srcPat) throws UtilException {
-		this.srcPath = srcPat;
+	Gps(Path srcPath) throws UtilException {
+		this.srcPath = srcPath;
 		this.show = new TxtShow(srcPath);
 		this.targetPath = targetPath();
 		deficientGpsRecs = deficientGpsRecs();
@@ -114,7 +114,7 @@ sealed abstract class Gps implements Runnable permits GpsGpx, GpsKml {
 		// The EXIF local time was stored as epoch seconds at offset Z, so converting back at Z
 		// restores it unchanged. For example, 2024:12:17 12:12:12 becomes "2024-12-17T12:12:12".
 		// The value is empty when no date was found.
-		var dateTime = dateTimeOptL.isPresent() ? LocalDateTime.ofEpochSecond(dateTimeOptL.getAsLong(), 0, ZoneOffset.of("Z")).toString() : "";
+		var dateTime = dateTimeOptL.isPresent() ? LocalDateTime.ofEpochSecond(dateTimeOptL.getAsLong(), 0, ZoneOffset.UTC).toString() : "";
 
 		try {
 			// Positions must match the subclass template: 1 name, 2 confidence, 3 emoji, 4 picture
@@ -285,8 +285,7 @@ sealed abstract class Gps implements Runnable permits GpsGpx, GpsKml {
 		// The file goes next to the show, for example /photos/show.txt gives /photos/index.gpx; a
 		// show named without its folder lies in the working directory.
 		var parentPath = srcPath.toFile().isDirectory() ? srcPath : srcPath.toAbsolutePath().getParent();
-		var result = parentPath.resolve(defaultFileName());
-		return result;
+		return parentPath.resolve(defaultFileName());
 	}
 
 	@Override

@@ -146,7 +146,7 @@ final class GpsFromExifFileExtractor {
 						break;
 					}
 					var ldt = LocalDateTime.parse(exifValue, formatter);
-					resultGpsRec.dateTimeOptL = OptionalLong.of(ldt.toEpochSecond(ZoneOffset.of("Z")));
+					resultGpsRec.dateTimeOptL = OptionalLong.of(ldt.toEpochSecond(ZoneOffset.UTC));
 					break;
 				case "GPSAltitude":
 					resultGpsRec.gPSAltitudeOptD = OptionalDouble.of(Double.valueOf(exifValue));

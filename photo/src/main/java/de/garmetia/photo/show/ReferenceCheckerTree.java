@@ -42,7 +42,7 @@ final public class ReferenceCheckerTree implements Runnable {
 			final String os      = OpSysEnum.get().name();
 			final String fileName = file.getName();
 			// Matches the "txt" extension ignoring case. Every other file is passed over.
-			if   (! new ExtensionIgnCaseFilenameFilter(new String[] {"txt"})
+			if   (! new ExtensionIgnCaseFilenameFilter("txt")
 					   .accept(dir, fileName)) {
 				return FileVisitResult.CONTINUE;
 			} else if (fileName.contains(unix) 
